@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's BlockStateProperties.
+package net.minecraft.world.level.block.state.properties;
+
+public final class BlockStateProperties {
+    public static final Property<Boolean> EXTENDED = new Property<>("extended");
+    public static final Property<Boolean> WATERLOGGED = new Property<>("waterlogged");
+}
