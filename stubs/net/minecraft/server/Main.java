@@ -33,7 +33,7 @@ public final class Main {
             BlockEntityType type = block.contains("blockEntity") ? new BlockEntityType(block.get("blockEntity")) : null;
             BlockState state = new BlockState(block.get("block"), type,
                 block.contains("waterlogged") ? Map.of(BlockStateProperties.WATERLOGGED, block.get("waterlogged")) : Map.of());
-            level.setBlock(pos, state, 3);
+            level.setBlock(pos, state);
             if (block.contains("data")) {
                 level.getBlockEntity(pos).data = new CompoundTag(block.<Config>get("data").valueMap());
             }

@@ -27,7 +27,7 @@ public class Level {
         return blockEntities.get(pos);
     }
 
-    public void setBlock(BlockPos pos, BlockState state, int flags) {
+    public void setBlock(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
         blockEntities.put(pos, state.blockEntityType() == null ? null : new BlockEntity(state.blockEntityType(), pos));
     }

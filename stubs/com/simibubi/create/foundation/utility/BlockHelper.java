@@ -31,7 +31,7 @@ public final class BlockHelper {
         if ((boolean) weave("keepWaterlogged", state, BlockStateProperties.WATERLOGGED)) {
             state = state.setValue(BlockStateProperties.WATERLOGGED, false);
         }
-        world.setBlock(target, state, 18);
+        world.setBlock(target, state);
         BlockEntity blockEntity = world.getBlockEntity(target);
         if (blockEntity != null && data != null) {
             blockEntity.data = new CompoundTag(data);
