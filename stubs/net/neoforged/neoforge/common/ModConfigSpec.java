@@ -18,7 +18,7 @@ public final class ModConfigSpec {
 
     private <T> T get(String path) {
         if (config == null) {
-            throw new IllegalStateException("Cannot get config value before config is loaded");
+            throw new IllegalStateException("Config is not loaded");
         }
         return config.get(path);
     }
