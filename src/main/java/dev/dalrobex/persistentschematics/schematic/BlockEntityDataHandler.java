@@ -9,6 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -59,10 +60,10 @@ public final class BlockEntityDataHandler {
         if (blockEntity == null) {
             return;
         }
-        // Marks the block entity dirty so the restored data is saved. Flag 2 sends the update to
+        // Marks the block entity dirty so the restored data is saved, then sends the update to
         // clients.
         blockEntity.setChanged();
-        level.sendBlockUpdated(pos, state, level.getBlockState(pos), 2);
+        level.sendBlockUpdated(pos, state, level.getBlockState(pos), Block.UPDATE_CLIENTS);
         if (PersistentSchematicsConfig.DEBUG_LOGGING.get()) {
             ResourceLocation typeId = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(blockEntity.getType());
             PersistentSchematics.LOGGER.info("Restored {} at {}", typeId, pos);
